@@ -1,0 +1,26 @@
+// Stand-in for Bukkit's ItemMeta: display name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import java.util.Objects;
+
+public class ItemMeta {
+    private String displayName;
+    private List<String> lore;
+
+    public void setDisplayName(String name) { displayName = name; }
+
+    public void setLore(List<String> lore) { this.lore = lore; }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemMeta meta && Objects.equals(displayName, meta.displayName)
+                && Objects.equals(lore, meta.lore);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(displayName, lore); }
+
+    @Override
+    public String toString() { return displayName + " " + lore; }
+}
