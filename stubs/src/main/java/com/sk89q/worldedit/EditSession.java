@@ -21,16 +21,18 @@ public class EditSession {
         if (queued) {
             queue.put(at, id);
         } else {
-            before.putIfAbsent(at, world.getBlock(at.x(), at.y(), at.z()));
-            world.setBlock(at.x(), at.y(), at.z(), id);
+            apply(at, id);
         }
     }
 
+    private void apply(BlockVector3 at, String id) {
+        before.putIfAbsent(at, world.getBlock(at.x(), at.y(), at.z()));
+        world.setBlock(at.x(), at.y(), at.z(), id);
+    }
+
     public void commit() {
-        queued = false;
-        queue.forEach(this::setBlock);
+        queue.forEach(this::apply);
         queue.clear();
-        queued = true;
     }
 
     public void close() { commit(); }
