@@ -323,6 +323,7 @@ public final class Main extends JavaPlugin implements Listener {
                     ClipboardFormat format = ClipboardFormats.findByFile(file);
                     ClipboardReader reader = format.getReader(new FileInputStream(file));
                     Clipboard clipboard = reader.read();
+                    reader.close();
 
                     Operation operation = new ClipboardHolder(clipboard)
                             .createPaste(editSession)

@@ -39,4 +39,6 @@ public class ClipboardReader {
         }
         return new Clipboard(width, height, length, blocks);
     }
+
+    public void close() throws IOException { in.close(); }
 }
