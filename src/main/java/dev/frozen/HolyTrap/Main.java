@@ -292,9 +292,6 @@ public final class Main extends JavaPlugin implements Listener {
             String regionName = "Region_" + generateRandomString(); // Генерация случайного имени региона
             Location playerLocation = player.getLocation(); // Получаем локацию игрока
 
-            // Проверяем всех игроков вокруг и подбрасываем их, если они в регионе
-            checkPlayersInRegion(regionName, playerLocation);
-
             // Уменьшение количества предметов в руке
             player.getInventory().getItemInMainHand().setAmount(player.getInventory().getItemInMainHand().getAmount() - 1);
 
@@ -336,6 +333,9 @@ public final class Main extends JavaPlugin implements Listener {
                     // Создаем регион через WorldGuard
                     Location regionCenter = new Location(playerLocation.getWorld(), x, y, z);
                     createTrapRegion(regionCenter, regionName);
+
+                    // Проверяем всех игроков вокруг и подбрасываем их, если они в регионе
+                    checkPlayersInRegion(regionName, regionCenter);
 
                     // Удаляем схему из мира и отключаем регион через заданное время из конфигурации
                     int trapDurationSeconds = configManager.getTrapDuration();
@@ -402,9 +402,8 @@ public final class Main extends JavaPlugin implements Listener {
     }
 
     /**
-     * This looks only at regions already covering loc whose flags match the trap signature set in
-     * createTrapRegion. The region for the current use is created a tick later, so it is not part
-     * of this search.
+     * This looks only at regions covering loc whose flags match the trap signature set in
+     * createTrapRegion, the region just created among them.
      */
     private void checkPlayersInRegion(String regionName, Location loc) {
         // Получаем контейнер регионов WorldGuard

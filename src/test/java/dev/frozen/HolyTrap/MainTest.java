@@ -97,6 +97,7 @@ class MainTest {
                 run("tick", "block 9 63 9", "block 10 63 10", "block 10 64 10", "block 10 65 10", "block 11 65 11"));
         assertTrue(run("regions").matches("Region_[a-zA-Z0-9]{10} BlockVector3\\[x=-1, y=0, z=-1] "
                 + "BlockVector3\\[x=19, y=320, z=19] \\{pvp=ALLOW, enderpearl=DENY, chorus-fruit-teleport=DENY}\n"));
+        assertEquals(5, server.getPlayer("Steve").getVelocity().getY());
         assertTrue(run("use Steve").contains("Вы не можете здесь использовать трапку"));
 
         assertEquals("minecraft:water\n", run("tick 11999", "block 10 64 10"));

@@ -12,6 +12,8 @@ public class Vector {
         this.z = z;
     }
 
+    public double getY() { return y; }
+
     public Vector add(Vector other) {
         x += other.x;
         y += other.y;
