@@ -72,9 +72,10 @@ class MainTest {
     void reloadReadsTheChangedFile() throws Exception {
         start(true);
         Path config = PLUGINS.resolve("HolyLiteTrap/config.yml");
-        Files.writeString(config, Files.readString(config).replace("Просмотреть меню", "Новое меню"));
+        Files.writeString(config, Files.readString(config).replace("Просмотреть меню", "Новое меню").replaceAll("  giveTrap: .*\n", ""));
         assertEquals("Конфигурация успешно перезагружена.\n", run("/holylitetrap reload"));
         assertTrue(run("/holylitetrap help").contains("Новое меню"));
+        assertTrue(run("join Steve 0 64 0", "/holylitetrap give trap Steve").contains("Вам успешно выдана"));
     }
 
     @Test

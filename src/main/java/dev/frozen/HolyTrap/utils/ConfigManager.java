@@ -12,9 +12,7 @@ public class ConfigManager {
         this.config = plugin.getConfig();
 
         // Если в конфиге нет сообщений, записываю значения по умолчанию
-        if (this.config.get("messages.help") == null) {
-            setDefaultMessages();
-        }
+        setDefaultMessages();
     }
 
     public int getTrapDuration() {
