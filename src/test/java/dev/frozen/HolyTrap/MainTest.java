@@ -13,7 +13,7 @@ import java.util.Comparator;
 import org.junit.jupiter.api.Test;
 import standin.StandInServer;
 
-/** Each job through the stand-in server, which loads the packaged jar from plugins/ of the working directory. */
+/** Tests run through the stand-in server, which loads the packaged jar from plugins/ of the working directory. */
 class MainTest {
     private static final Path PLUGINS = Path.of("plugins");
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
